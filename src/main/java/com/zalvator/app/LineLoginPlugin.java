@@ -18,6 +18,8 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
+import org.json.JSONObject;
+
 import java.util.Arrays;
 
 /**
@@ -70,12 +72,12 @@ public class LineLoginPlugin extends Plugin {
 
                 JSObject ret = new JSObject();
                 // A missing profile or credential still resolves, with those fields set to null.
-                ret.put("userId", profile != null ? profile.getUserId() : null);
-                ret.put("displayName", profile != null ? profile.getDisplayName() : null);
+                ret.put("userId", profile != null ? profile.getUserId() : JSONObject.NULL);
+                ret.put("displayName", profile != null ? profile.getDisplayName() : JSONObject.NULL);
                 ret.put("pictureUrl", profile != null && profile.getPictureUrl() != null
-                    ? profile.getPictureUrl().toString() : null);
+                    ? profile.getPictureUrl().toString() : JSONObject.NULL);
                 ret.put("accessToken", credential != null && credential.getAccessToken() != null
-                    ? credential.getAccessToken().getTokenString() : null);
+                    ? credential.getAccessToken().getTokenString() : JSONObject.NULL);
 
                 call.resolve(ret);
                 break;
