@@ -26,19 +26,22 @@ import java.util.Collections;
 public class LineLoginPluginTest {
     private final BridgeHarness app = new BridgeHarness(true, true);
 
+    /** Logs in; the intent that started the sign-in screen. */
+    private Intent signIn() {
+        app.call("LineLogin", "login", "{\"channelId\":\"1234567890\"}");
+        return shadowOf(app.activity).getNextStartedActivityForResult().intent;
+    }
+
     /** Logs in, then hands back what the sign-in screen returned; the reply. */
     private String login(int resultCode, LineLoginResult result) {
-        app.call("LineLogin", "login", "{\"channelId\":\"1234567890\"}");
-        Intent signIn = shadowOf(app.activity).getNextStartedActivityForResult().intent;
-        shadowOf(app.activity).receiveResult(signIn, resultCode,
+        shadowOf(app.activity).receiveResult(signIn(), resultCode,
                 result == null ? null : LineAuthenticationActivity.newResultIntent(result));
         return app.lastReply();
     }
 
     @Test
     public void loginStartsTheSignInScreenAndResolvesTheProfile() {
-        app.call("LineLogin", "login", "{\"channelId\":\"1234567890\"}");
-        Intent signIn = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+        Intent signIn = signIn();
         assertEquals(LineAuthenticationActivity.class.getName(), signIn.getComponent().getClassName());
         assertEquals("1234567890", signIn.getStringExtra(LineAuthenticationActivity.EXTRA_CHANNEL_ID));
         assertEquals(Collections.singletonList("PROFILE"),
