@@ -13,9 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,12 +27,11 @@ public class CardHceServiceTest {
 
     /** Sends a hex APDU; the answer in hex. */
     private String send(String apdu) {
-        byte[] bytes = new BigInteger("10" + apdu, 16).toByteArray();
-        return hex(service.processCommandApdu(Arrays.copyOfRange(bytes, 1, bytes.length), null));
+        return hex(service.processCommandApdu(HexFormat.of().parseHex(apdu), null));
     }
 
     private static String hex(byte[] bytes) {
-        return String.format("%0" + bytes.length * 2 + "X", new BigInteger(1, bytes));
+        return HexFormat.of().withUpperCase().formatHex(bytes);
     }
 
     @Test

@@ -24,8 +24,8 @@ import java.io.IOException;
 public class NfcHcePluginTest {
     private static final String URL = "https://zalvator.example/card/42";
 
-    private BridgeHarness start(boolean hce, boolean nfcOn) {
-        BridgeHarness app = new BridgeHarness(true, hce);
+    private BridgeHarness start(boolean nfcOn) {
+        BridgeHarness app = new BridgeHarness(true, true);
         shadowOf(NfcAdapter.getDefaultAdapter(app.activity)).setEnabled(nfcOn);
         PeerIsoDep.phone = Robolectric.setupService(CardHceService.class);
         return app;
@@ -37,7 +37,7 @@ public class NfcHcePluginTest {
 
     @Test
     public void isSupportedGivesTheHceFeatureAndTheNfcSwitch() {
-        BridgeHarness app = start(true, true);
+        BridgeHarness app = start(true);
         assertTrue(app.call("NfcHce", "isSupported", "{}").contains("{\"supported\":true,\"enabled\":true}"));
 
         shadowOf(app.activity.getPackageManager())
@@ -48,7 +48,7 @@ public class NfcHcePluginTest {
 
     @Test
     public void startEmulationServesTheTrimmedUrlToAReaderUntilStopped() throws IOException {
-        BridgeHarness app = start(true, true);
+        BridgeHarness app = start(true);
 
         assertTrue(app.call("NfcHce", "startEmulation", "{\"url\":\"  " + URL + "  \"}").contains("\"success\":true"));
         assertTrue(app.call("NfcHce", "isEmulating", "{}").contains("{\"emulating\":true}"));
@@ -67,7 +67,7 @@ public class NfcHcePluginTest {
 
     @Test
     public void pauseDropsThePayloadUnlessPersistInBackgroundAndResumeRestoresIt() throws IOException {
-        BridgeHarness app = start(true, true);
+        BridgeHarness app = start(true);
         app.call("NfcHce", "startEmulation", "{\"url\":\"" + URL + "\"}");
 
         app.controller.pause();
@@ -85,7 +85,7 @@ public class NfcHcePluginTest {
 
     @Test
     public void startEmulationRejectsBlankUrlMissingHceAndDisabledNfc() {
-        BridgeHarness app = start(true, false);
+        BridgeHarness app = start(false);
         assertTrue(app.call("NfcHce", "startEmulation", "{\"url\":\"   \"}").contains("url is required"));
         assertTrue(app.call("NfcHce", "startEmulation", "{\"url\":\"" + URL + "\"}").contains("NFC is disabled"));
 
