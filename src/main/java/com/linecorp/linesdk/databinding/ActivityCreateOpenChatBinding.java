@@ -29,7 +29,7 @@ public final class ActivityCreateOpenChatBinding implements ViewBinding {
 		this.toolbar = toolbar;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}
@@ -57,26 +57,21 @@ public final class ActivityCreateOpenChatBinding implements ViewBinding {
 	 */
 	public static ActivityCreateOpenChatBinding bind(View rootView) {
 		int id = R.id.appbar;
-		AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+		AppBarLayout appbar = ViewBindings.findChildViewById(rootView, id);
 		if (appbar != null) {
-			int id2 = R.id.container;
-			ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id2);
+			id = R.id.container;
+			ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
 			if (container != null) {
-				int id3 = R.id.progressBar;
-				ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id3);
+				id = R.id.progressBar;
+				ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
 				if (progressBar != null) {
-					int id4 = R.id.toolbar;
-					Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id4);
+					id = R.id.toolbar;
+					Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
 					if (toolbar != null) {
 						return new ActivityCreateOpenChatBinding((ConstraintLayout) rootView, appbar, container,
 								progressBar, toolbar);
 					}
-					id = id4;
-				} else {
-					id = id3;
 				}
-			} else {
-				id = id2;
 			}
 		}
 		String missingId = rootView.getResources().getResourceName(id);

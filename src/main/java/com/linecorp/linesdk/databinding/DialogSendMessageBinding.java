@@ -37,7 +37,7 @@ public final class DialogSendMessageBinding implements ViewBinding {
 		this.viewPager = viewPager;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}
@@ -67,39 +67,28 @@ public final class DialogSendMessageBinding implements ViewBinding {
 	 */
 	public static DialogSendMessageBinding bind(View rootView) {
 		int id = R.id.buttonConfirm;
-		AppCompatButton buttonConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
+		AppCompatButton buttonConfirm = ViewBindings.findChildViewById(rootView, id);
 		if (buttonConfirm != null) {
-			int id2 = R.id.header;
-			AppCompatTextView header = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id2);
+			id = R.id.header;
+			AppCompatTextView header = ViewBindings.findChildViewById(rootView, id);
 			if (header != null) {
-				int id3 = R.id.horizontalScrollView;
-				HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id3);
+				id = R.id.horizontalScrollView;
+				HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, id);
 				if (horizontalScrollView != null) {
-					int id4 = R.id.linearLayoutTargetUserList;
-					LinearLayout linearLayoutTargetUserList = (LinearLayout) ViewBindings.findChildViewById(rootView, id4);
+					id = R.id.linearLayoutTargetUserList;
+					LinearLayout linearLayoutTargetUserList = ViewBindings.findChildViewById(rootView, id);
 					if (linearLayoutTargetUserList != null) {
-						int id5 = R.id.tabLayout;
-						TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id5);
+						id = R.id.tabLayout;
+						TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
 						if (tabLayout != null) {
-							int id6 = R.id.viewPager;
-							// Unlike the earlier branches, id is set before the lookup here, so a
-							// missing viewPager falls through with its ID already in place.
-							id = id6;
-							ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id6);
+							id = R.id.viewPager;
+							ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
 							if (viewPager != null) {
 								return new DialogSendMessageBinding((ConstraintLayout) rootView, buttonConfirm, header, horizontalScrollView, linearLayoutTargetUserList, tabLayout, viewPager);
 							}
-						} else {
-							id = id5;
 						}
-					} else {
-						id = id4;
 					}
-				} else {
-					id = id3;
 				}
-			} else {
-				id = id2;
 			}
 		}
 		// Reached only after a null lookup. The message carries the resource name of the missing

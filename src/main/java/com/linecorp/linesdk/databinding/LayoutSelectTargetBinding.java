@@ -27,7 +27,7 @@ public final class LayoutSelectTargetBinding implements ViewBinding {
 		this.searchView = searchView;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}
@@ -54,19 +54,16 @@ public final class LayoutSelectTargetBinding implements ViewBinding {
 	 */
 	public static LayoutSelectTargetBinding bind(View rootView) {
 		int id = R.id.emptyView;
-		AppCompatTextView emptyView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+		AppCompatTextView emptyView = ViewBindings.findChildViewById(rootView, id);
 		if (emptyView != null) {
-			int id2 = R.id.recyclerView;
-			RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id2);
+			id = R.id.recyclerView;
+			RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
 			if (recyclerView != null) {
-				int id3 = R.id.searchView;
-				SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id3);
+				id = R.id.searchView;
+				SearchView searchView = ViewBindings.findChildViewById(rootView, id);
 				if (searchView != null) {
 					return new LayoutSelectTargetBinding((ConstraintLayout) rootView, emptyView, recyclerView, searchView);
 				}
-				id = id3;
-			} else {
-				id = id2;
 			}
 		}
 		// The name is looked up from the root's resources, so the ID must belong to them.

@@ -27,7 +27,7 @@ public final class LayoutTargetItemBinding implements ViewBinding {
 		this.textView = textView;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}
@@ -53,19 +53,16 @@ public final class LayoutTargetItemBinding implements ViewBinding {
 	 */
 	public static LayoutTargetItemBinding bind(View rootView) {
 		int id = R.id.checkBox;
-		CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+		CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
 		if (checkBox != null) {
-			int id2 = R.id.imageView;
-			CircleImageView imageView = (CircleImageView) ViewBindings.findChildViewById(rootView, id2);
+			id = R.id.imageView;
+			CircleImageView imageView = ViewBindings.findChildViewById(rootView, id);
 			if (imageView != null) {
-				int id3 = R.id.textView;
-				TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id3);
+				id = R.id.textView;
+				TextView textView = ViewBindings.findChildViewById(rootView, id);
 				if (textView != null) {
 					return new LayoutTargetItemBinding((ConstraintLayout) rootView, checkBox, imageView, textView);
 				}
-				id = id3;
-			} else {
-				id = id2;
 			}
 		}
 		// Reached only on a missing view; the error message names the view whose lookup failed.

@@ -16,7 +16,7 @@ public final class LinesdkActivityLineauthenticationBinding implements ViewBindi
 		this.rootView = rootView;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public FrameLayout getRoot() {
 		return this.rootView;
 	}

@@ -24,7 +24,7 @@ public final class TargetUserThumbnailBinding implements ViewBinding {
 		this.textViewDisplayName = textViewDisplayName;
 	}
 
-	@Override // androidx.viewbinding.ViewBinding
+	@Override
 	public ConstraintLayout getRoot() {
 		return this.rootView;
 	}
@@ -51,14 +51,13 @@ public final class TargetUserThumbnailBinding implements ViewBinding {
 	 */
 	public static TargetUserThumbnailBinding bind(View rootView) {
 		int id = R.id.imageViewTargetUser;
-		CircleImageView imageViewTargetUser = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
+		CircleImageView imageViewTargetUser = ViewBindings.findChildViewById(rootView, id);
 		if (imageViewTargetUser != null) {
-			int id2 = R.id.textViewDisplayName;
-			AppCompatTextView textViewDisplayName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id2);
+			id = R.id.textViewDisplayName;
+			AppCompatTextView textViewDisplayName = ViewBindings.findChildViewById(rootView, id);
 			if (textViewDisplayName != null) {
 				return new TargetUserThumbnailBinding((ConstraintLayout) rootView, imageViewTargetUser, textViewDisplayName);
 			}
-			id = id2;
 		}
 		// id here is always the ID of the view that came back null.
 		String missingId = rootView.getResources().getResourceName(id);
