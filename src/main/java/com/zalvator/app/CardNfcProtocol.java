@@ -77,11 +77,11 @@ final class CardNfcProtocol {
      */
     static byte[] buildNdefUriMessage(String url) {
         // Code 0 means no abbreviation, so the whole URL goes into the payload.
-        int prefixIndex = URI_PREFIX_NONE;
+        int prefixCode = URI_PREFIX_NONE;
         String rest = url;
         for (int i = 0; i < URI_PREFIXES.length; i++) {
             if (url.startsWith(URI_PREFIXES[i])) {
-                prefixIndex = URI_PREFIX_CODES[i];
+                prefixCode = URI_PREFIX_CODES[i];
                 rest = url.substring(URI_PREFIXES[i].length());
                 break;
             }
@@ -107,7 +107,7 @@ final class CardNfcProtocol {
         }
 
         out.write(RTD_URI);
-        out.write(prefixIndex);
+        out.write(prefixCode);
         out.write(restBytes, 0, restBytes.length);
         return out.toByteArray();
     }
@@ -220,7 +220,7 @@ final class CardNfcProtocol {
 
     private static String prefixForCode(int code) {
         // Code 0 means no prefix. Codes not in the table return null, and the record is skipped.
-        if (code == 0) {
+        if (code == URI_PREFIX_NONE) {
             return "";
         }
         for (int i = 0; i < URI_PREFIX_CODES.length; i++) {
