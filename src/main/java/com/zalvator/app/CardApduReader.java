@@ -173,7 +173,7 @@ final class CardApduReader {
         if (!isOk(response) || response.length == 2) {
             return new byte[0];
         }
-        return java.util.Arrays.copyOfRange(response, 0, response.length - 2);
+        return Arrays.copyOfRange(response, 0, response.length - 2);
     }
 
     /** MLe read from bytes 3-4 of the CC file, or a safe fallback if the CC does
