@@ -22,11 +22,11 @@ final class BridgeHarness {
     final WebView webView;
     private int callbackId;
 
-    /** The system features are set first, since the NFC manager is cached per context. */
-    BridgeHarness(boolean nfc, boolean hce) {
+    /** The NFC and HCE features are set first, since the NFC manager is cached per context. */
+    BridgeHarness(boolean nfc) {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_NFC, nfc);
-        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, hce);
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_NFC_HOST_CARD_EMULATION, nfc);
         PackageInfo webViewPackage = new PackageInfo();
         webViewPackage.packageName = "com.android.webview";
         webViewPackage.versionName = "120.0";

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class LineLoginPluginTest {
-    private final BridgeHarness app = new BridgeHarness(true, true);
+    private final BridgeHarness app = new BridgeHarness(true);
 
     /** Logs in; the intent that started the sign-in screen. */
     private Intent signIn() {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest {
     @Test
     public void startRegistersTheThreePluginsAndEachAnswersByName() {
-        BridgeHarness app = new BridgeHarness(true, true);
+        BridgeHarness app = new BridgeHarness(true);
 
         assertTrue(app.call("NfcHce", "isEmulating", "{}").contains("\"success\":true"));
         assertTrue(app.call("NfcPeerReader", "stopReader", "{}").contains("\"success\":true"));

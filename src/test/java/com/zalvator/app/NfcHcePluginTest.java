@@ -25,7 +25,7 @@ public class NfcHcePluginTest {
     private static final String URL = "https://zalvator.example/card/42";
 
     private BridgeHarness start(boolean nfcOn) {
-        BridgeHarness app = new BridgeHarness(true, true);
+        BridgeHarness app = new BridgeHarness(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app.activity)).setEnabled(nfcOn);
         PeerIsoDep.phone = Robolectric.setupService(CardHceService.class);
         return app;

@@ -22,7 +22,7 @@ public class NfcPeerReaderPluginTest {
     private ShadowNfcAdapter adapter;
 
     private void startReader() {
-        app = new BridgeHarness(true, true);
+        app = new BridgeHarness(true);
         adapter = shadowOf(NfcAdapter.getDefaultAdapter(app.activity));
         adapter.setEnabled(true);
         PeerIsoDep.phone = Robolectric.setupService(CardHceService.class);
@@ -71,14 +71,14 @@ public class NfcPeerReaderPluginTest {
 
     @Test
     public void startReaderRejectsWhenNfcIsOff() {
-        app = new BridgeHarness(true, true);
+        app = new BridgeHarness(true);
         shadowOf(NfcAdapter.getDefaultAdapter(app.activity)).setEnabled(false);
         assertTrue(app.call("NfcPeerReader", "startReader", "{}").contains("\"code\":\"nfc-disabled\""));
     }
 
     @Test
     public void startReaderRejectsWithoutNfcHardware() {
-        app = new BridgeHarness(false, false);
+        app = new BridgeHarness(false);
         assertTrue(app.call("NfcPeerReader", "startReader", "{}").contains("\"code\":\"unavailable\""));
     }
 }
